@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.appbrain.AdService;
 import com.appbrain.AppBrain;
-import com.bralerix.juicecreammagicflow.scenes.MainMenuScene;
+import com.bralerix.juicecreammagicflow.scenes.SplashScene;
 import com.bralerix.juicecreammagicflow.utils.GameUtils;
 import com.game.inapp.util.IabHelper;
 import com.google.android.gms.ads.AdListener;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseGameActivity {
 			// before the first scene is built.
 			CCDirector.sharedDirector().attachInView(mGLSurfaceView);
 			GameUtils.initParameters(this);
-			CCDirector.sharedDirector().runWithScene(MainMenuScene.scene());
+			CCDirector.sharedDirector().runWithScene(SplashScene.scene());
 
 			final KeyguardManager.KeyguardLock mKeyGuard = ((KeyguardManager) getSystemService("keyguard"))
 					.newKeyguardLock("keyguard");
