@@ -21,7 +21,7 @@ import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
@@ -90,13 +90,13 @@ public class GameScene extends CCLayer {
 		GameUtils.createSprite(this, "score.png", 150, 25);
 		GameUtils.createSprite(this, "time.png", 265, 25);
 
-		CCMenuItemImage btnBack = GameUtils.createButton("back", 35, 25, this,
+		CCMenuItemSprite btnBack = GameUtils.createButton("back", 35, 25, this,
 				"onClickBack");
-		CCMenuItemImage btnRefresh = GameUtils.createButton("reshuffler", 35,
+		CCMenuItemSprite btnRefresh = GameUtils.createButton("reshuffler", 35,
 				490, this, "onClickReffuler");
-		CCMenuItemImage btnPopper = GameUtils.createButton("popper", 160, 490,
+		CCMenuItemSprite btnPopper = GameUtils.createButton("popper", 160, 490,
 				this, "onClickPopper");
-		CCMenuItemImage btnYingYang = GameUtils.createButton("yin_yang", 285,
+		CCMenuItemSprite btnYingYang = GameUtils.createButton("yin_yang", 285,
 				490, this, "onClickYingYang");
 
 		menu = CCMenu.menu(btnBack, btnRefresh, btnPopper, btnYingYang);
