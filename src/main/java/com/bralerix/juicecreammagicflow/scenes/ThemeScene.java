@@ -198,8 +198,8 @@ public class ThemeScene extends CCLayer {
 
     	CCMenuItemSprite button=(CCMenuItemSprite)sender;
     	
-    	// Strictly greater: with coins equal to the price the purchase is refused.
-    	if (GameUtils.coins>GameUtils.selectBall[button.getTag()])
+    	// A balance equal to the price is enough, as in the Start popup's shop.
+    	if (GameUtils.coins>=GameUtils.selectBall[button.getTag()])
     	{
     		GameUtils.coins-=GameUtils.selectBall[button.getTag()];
     		GameUtils.setIntegerForKey("Coins", GameUtils.coins);
