@@ -118,10 +118,6 @@ public class CCNode {
 		return parent;
 	}
 
-	public boolean isRunning() {
-		return isRunning;
-	}
-
 	public void setTag(int tag) {
 		this.tag = tag;
 	}
@@ -162,10 +158,6 @@ public class CCNode {
 		scaleX = scaleY = s;
 	}
 
-	public float getScale() {
-		return scaleX;
-	}
-
 	public void setScaleX(float s) {
 		scaleX = s;
 	}
@@ -202,16 +194,8 @@ public class CCNode {
 		opacity = o;
 	}
 
-	public int getOpacity() {
-		return opacity;
-	}
-
 	public void setColor(ccColor3B c) {
 		color = c;
-	}
-
-	public ccColor3B getColor() {
-		return color;
 	}
 
 	/** Nothing is rendered here. */

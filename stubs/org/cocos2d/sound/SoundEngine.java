@@ -16,7 +16,6 @@ public class SoundEngine {
 	private float soundVolume = 1, effectsVolume = 1;
 	private int sound;
 	private boolean soundPlaying;
-	private int lastEffect;
 
 	public static SoundEngine sharedEngine() {
 		if (sharedEngine == null)
@@ -52,7 +51,6 @@ public class SoundEngine {
 
 	public void playEffect(Context context, int resId) {
 		load(context, resId);
-		lastEffect = resId;
 	}
 
 	public void pauseSound() {
@@ -82,13 +80,5 @@ public class SoundEngine {
 	/** The music that plays now, or 0. */
 	public int getPlayingSound() {
 		return soundPlaying ? sound : 0;
-	}
-
-	public int getLastEffect() {
-		return lastEffect;
-	}
-
-	public boolean isLoaded(int resId) {
-		return loaded.contains(resId);
 	}
 }

@@ -11,9 +11,4 @@ public class CGPoint {
 		p.y = y;
 		return p;
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
 }

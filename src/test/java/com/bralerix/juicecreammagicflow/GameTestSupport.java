@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bralerix.juicecreammagicflow.utils.GameUtils;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,13 @@ public abstract class GameTestSupport {
 
 	protected SharedPreferences prefs() {
 		return activity.getPreferences(0);
+	}
+
+	/** The score that the sign-in stand-in's games client keeps for the game's leaderboard. */
+	protected long submittedScore() throws Exception {
+		Method client = BaseGameActivity.class.getDeclaredMethod("getGamesClient");
+		client.setAccessible(true);
+		return ((BaseGameActivity.GamesClient) client.invoke(activity)).getSubmittedScore(activity.getString(R.string.leaderboard));
 	}
 
 	protected CCGLSurfaceView gameView() {

@@ -16,9 +16,6 @@ import com.bralerix.juicecreammagicflow.R;
 import com.bralerix.juicecreammagicflow.engines.BallSprite;
 import com.bralerix.juicecreammagicflow.utils.GameUtils;
 import com.google.android.gms.ads.AdView;
-import com.google.example.games.basegameutils.BaseGameActivity;
-
-import java.lang.reflect.Method;
 
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -148,9 +145,7 @@ public class GameRoundTest extends GameTestSupport {
 		}
 		idle(62000);
 		assertEquals(26, prefs().getInt("MaxScore", 0));
-		Method client = BaseGameActivity.class.getDeclaredMethod("getGamesClient");
-		client.setAccessible(true);
-		assertEquals(26, ((BaseGameActivity.GamesClient) client.invoke(activity)).getSubmittedScore(activity.getString(R.string.leaderboard)));
+		assertEquals(26, submittedScore());
 		Intent ad = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.google.android.gms.ads.AdActivity", ad.getComponent().getClassName());
 	}

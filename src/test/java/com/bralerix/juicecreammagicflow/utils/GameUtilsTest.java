@@ -11,10 +11,7 @@ import android.net.Uri;
 
 import com.bralerix.juicecreammagicflow.GameTestSupport;
 import com.bralerix.juicecreammagicflow.R;
-import com.google.example.games.basegameutils.BaseGameActivity;
 import com.google.example.games.basegameutils.BaseGameActivity.GamesClient;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,7 +25,7 @@ public class GameUtilsTest extends GameTestSupport {
 		idle(50);
 		assertEquals(activity.getString(R.string.signing_in), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(GamesClient.ACTION_VIEW_LEADERBOARDS, next().getAction());
-		assertEquals(0, kept());
+		assertEquals(0, submittedScore());
 
 		GameUtils.showLeaderboard(0);
 		GameUtils.submitScore(77);
@@ -36,7 +33,7 @@ public class GameUtilsTest extends GameTestSupport {
 		assertEquals(GamesClient.ACTION_VIEW_LEADERBOARDS, next().getAction());
 		assertNull(next());
 		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
-		assertEquals(77, kept());
+		assertEquals(77, submittedScore());
 	}
 
 	@Test
@@ -111,11 +108,5 @@ public class GameUtilsTest extends GameTestSupport {
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(c);
 		f.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(c, f);
-	}
-
-	private long kept() throws Exception {
-		Method m = BaseGameActivity.class.getDeclaredMethod("getGamesClient");
-		m.setAccessible(true);
-		return ((GamesClient) m.invoke(activity)).getSubmittedScore(activity.getString(R.string.leaderboard));
 	}
 }
