@@ -19,6 +19,7 @@ import com.bralerix.juicecreammagicflow.scenes.StartScene;
 import com.bralerix.juicecreammagicflow.utils.GameUtils;
 
 import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,6 +145,22 @@ public class MainMenuTest extends GameTestSupport {
 
 	@Test
 	public void pauseStopsFramesAndMusicAndResumeGoesOn() {
+		// The director stops: the Start popup's board does not scale in while paused.
+		launchToMenu();
+		tap(button("play"));
+		controller.pause();
+		CCSprite board = null;
+		for (CCSprite b : find(CCSprite.class))
+			if (b.getImageName().equals("start_popup_board.png"))
+				board = b;
+		float scale = board.getScaleX();
+		idle(1000);
+		assertTrue(scale < GameUtils.winScale.width / 2);
+		assertEquals(scale, board.getScaleX(), 0);
+		controller.resume();
+		idle(600);
+		assertEquals(GameUtils.winScale.width, board.getScaleX(), 0.001f);
+
 		startRound();
 		controller.pause();
 		String t = time();
