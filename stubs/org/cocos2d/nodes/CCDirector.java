@@ -146,30 +146,27 @@ public class CCDirector {
 					touchedMenu = (CCMenu) nodes.get(i);
 		}
 		if (touchedMenu != null) {
-			if (action == MotionEvent.ACTION_MOVE)
-				touchedMenu.ccTouchesMoved(event);
-			else if (action == MotionEvent.ACTION_UP)
-				touchedMenu.ccTouchesEnded(event);
-			else if (action == MotionEvent.ACTION_CANCEL)
-				touchedMenu.ccTouchesCancelled(event);
+			if (action != MotionEvent.ACTION_DOWN)
+				dispatch(touchedMenu, action, event);
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 				touchedMenu = null;
 			return true;
 		}
-		for (CCNode n : nodes) {
-			if (n instanceof CCMenu || !(n instanceof CCLayer) || !((CCLayer) n).isTouchEnabled())
-				continue;
-			CCLayer layer = (CCLayer) n;
-			if (action == MotionEvent.ACTION_DOWN)
-				layer.ccTouchesBegan(event);
-			else if (action == MotionEvent.ACTION_MOVE)
-				layer.ccTouchesMoved(event);
-			else if (action == MotionEvent.ACTION_UP)
-				layer.ccTouchesEnded(event);
-			else if (action == MotionEvent.ACTION_CANCEL)
-				layer.ccTouchesCancelled(event);
-		}
+		for (CCNode n : nodes)
+			if (!(n instanceof CCMenu) && n instanceof CCLayer && ((CCLayer) n).isTouchEnabled())
+				dispatch((CCLayer) n, action, event);
 		return true;
+	}
+
+	private static void dispatch(CCLayer layer, int action, MotionEvent event) {
+		if (action == MotionEvent.ACTION_DOWN)
+			layer.ccTouchesBegan(event);
+		else if (action == MotionEvent.ACTION_MOVE)
+			layer.ccTouchesMoved(event);
+		else if (action == MotionEvent.ACTION_UP)
+			layer.ccTouchesEnded(event);
+		else if (action == MotionEvent.ACTION_CANCEL)
+			layer.ccTouchesCancelled(event);
 	}
 
 	/** The nodes of the tree, each before its children, the children in z order. */

@@ -40,6 +40,12 @@ public class CCScrollView extends CCLayer {
 		return Math.max(Math.min(min, 0), Math.min(Math.max(min, 0), value));
 	}
 
+	/** The nearest container position that keeps the view inside the container. */
+	CGPoint inBounds(float x, float y) {
+		CGSize size = containerSize();
+		return CGPoint.ccp(clamp(x, contentSize.width - size.width), clamp(y, contentSize.height - size.height));
+	}
+
 	CGPoint touchPoint(MotionEvent event) {
 		return convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
 	}
@@ -60,15 +66,10 @@ public class CCScrollView extends CCLayer {
 			return false;
 		CGPoint p = touchPoint(event);
 		CGPoint pos = container.getPosition();
-		CGSize size = containerSize();
 		float x = (direction & 1) != 0 ? pos.x + p.x - lastTouch.x : pos.x;
 		float y = (direction & 2) != 0 ? pos.y + p.y - lastTouch.y : pos.y;
-		if (!bounces) {
-			x = clamp(x, contentSize.width - size.width);
-			y = clamp(y, contentSize.height - size.height);
-		}
 		lastTouch = p;
-		container.setPosition(x, y);
+		container.setPosition(bounces ? CGPoint.ccp(x, y) : inBounds(x, y));
 		if (delegate != null)
 			delegate.scrollViewDidScroll(this);
 		return true;
@@ -80,11 +81,9 @@ public class CCScrollView extends CCLayer {
 			return false;
 		lastTouch = null;
 		CGPoint pos = container.getPosition();
-		CGSize size = containerSize();
-		CGPoint inBounds = CGPoint.ccp(clamp(pos.x, contentSize.width - size.width),
-				clamp(pos.y, contentSize.height - size.height));
-		if (inBounds.x != pos.x || inBounds.y != pos.y)
-			container.runAction(CCMoveTo.action(0.2f, inBounds));
+		CGPoint end = inBounds(pos.x, pos.y);
+		if (end.x != pos.x || end.y != pos.y)
+			container.runAction(CCMoveTo.action(0.2f, end));
 		return true;
 	}
 
