@@ -243,6 +243,7 @@ public class MainActivity extends BaseGameActivity {
 			// Every ad end grants 25 coins, whether or not the view was successful. The label is
 			// refreshed only if one is on screen.
 			GameUtils.coins += 25;
+			GameUtils.setIntegerForKey("Coins", GameUtils.coins);
 
 			if (GameUtils.shareLabelCoin != null)
 				GameUtils.shareLabelCoin.setString(GameUtils.coins + "");

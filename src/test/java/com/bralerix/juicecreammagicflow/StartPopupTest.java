@@ -114,6 +114,7 @@ public class StartPopupTest extends GameTestSupport {
 		open("coin_plus");
 		open("free_coins");
 		assertEquals(125, GameUtils.coins);
+		assertEquals(125, prefs().getInt("Coins", -1));
 		assertEquals("125 0 0 0", shown());
 		open("close");
 		assertEquals(1, find(CCColorLayer.class).size());
@@ -126,5 +127,8 @@ public class StartPopupTest extends GameTestSupport {
 		assertNotNull(label("150"));
 		open("close");
 		assertEquals(1, find(CCColorLayer.class).size());
+
+		launch();
+		assertEquals(150, GameUtils.coins);
 	}
 }

@@ -349,14 +349,14 @@ public class GameUtils {
 				// that also fails, nothing happens.
 				try {
 					
-					intent.setData(Uri.parse("market://details?id="));
+					intent.setData(Uri.parse("market://details?id=" + mainActivity.getPackageName()));
 					mainActivity.startActivity(intent);
 				} 
 				catch (Exception e) {
 
 					try
 					{
-						intent.setData(Uri.parse("https://play.google.com/store/apps/details?"));		
+						intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));		
 						mainActivity.startActivity(intent);
 					}
 					catch(Exception ex)

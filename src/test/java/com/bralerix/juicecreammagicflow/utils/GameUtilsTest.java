@@ -60,7 +60,7 @@ public class GameUtilsTest extends GameTestSupport {
 	public void linksOpenStoreAppBrainAndChooser() throws Exception {
 		launch();
 		GameUtils.rateUs();
-		assertEquals(Uri.parse("market://details?id="), opened().getData());
+		assertEquals(Uri.parse("market://details?id=com.bralerix.juicecreammagicflow"), opened().getData());
 		GameUtils g = new GameUtils();
 		g.moreApp(null);
 		assertEquals(view(R.string.More_Apps_Link), opened().getData());
@@ -80,7 +80,7 @@ public class GameUtilsTest extends GameTestSupport {
 		web.addDataScheme("https");
 		install("web", web);
 		GameUtils.rateUs();
-		assertEquals("play.google.com", opened().getData().getHost());
+		assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.bralerix.juicecreammagicflow"), opened().getData());
 	}
 
 	private Intent next() {
