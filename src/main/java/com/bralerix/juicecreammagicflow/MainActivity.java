@@ -56,6 +56,7 @@ public class MainActivity extends BaseGameActivity {
 	public InterstitialAd interstitial;
 	LinearLayout container;
 	private Handler mMainLooperHandler;
+	KeyguardManager.KeyguardLock mKeyGuard;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -92,7 +93,7 @@ public class MainActivity extends BaseGameActivity {
 			GameUtils.initParameters(this);
 			CCDirector.sharedDirector().runWithScene(SplashScene.scene());
 
-			final KeyguardManager.KeyguardLock mKeyGuard = ((KeyguardManager) getSystemService("keyguard"))
+			mKeyGuard = ((KeyguardManager) getSystemService("keyguard"))
 					.newKeyguardLock("keyguard");
 			mKeyGuard.disableKeyguard();
 
@@ -103,6 +104,7 @@ public class MainActivity extends BaseGameActivity {
 	@Override
 	public void onDestroy() {
 		vunglepub.clearEventListeners();
+		mKeyGuard.reenableKeyguard();
 		super.onDestroy();
 	}
 

@@ -1,10 +1,13 @@
 package com.bralerix.juicecreammagicflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
@@ -38,6 +41,12 @@ public class StartTest extends GameTestSupport {
 		for (int i = 0; i < 9; i++)
 			assertEquals(sets[i], prefs().getInt("BallData" + i, -1));
 		assertEquals(100, GameUtils.coins);
+
+		// The lock screen stays off while the game runs and comes back once the game is gone.
+		KeyguardManager.KeyguardLock lock = activity.getSystemService(KeyguardManager.class).newKeyguardLock("keyguard");
+		assertFalse(shadowOf(lock).isEnabled());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(lock).isEnabled());
 	}
 
 	@Test

@@ -490,6 +490,9 @@ public class GameScene extends CCLayer {
 					}
 				}
 			}
+			// A popup still showing gives way to the new one; its removeSubScore call goes with it.
+			if (labelSubScore != null)
+				labelSubScore.removeFromParentAndCleanup(true);
 			labelSubScore = GameUtils.createLabel(this, "+" + subScore, 0f, 0f,
 					20f, ccColor3B.ccBLACK);
 			// pos holds the position of the last ball in the chain, so the "+points" label pops up
@@ -544,7 +547,7 @@ public class GameScene extends CCLayer {
 		SoundEngine.sharedEngine().playEffect(
 				CCDirector.sharedDirector().getActivity(),
 				R.raw.gentle_sweet_click_1);
-		if (GameUtils.reshuffler > 0) {
+		if (GameUtils.reshuffler > 0 && maps != null) {
 			GameUtils.reshuffler--;
 			GameUtils.setIntegerForKey("Reshuffler",
 					GameUtils.reshuffler);
@@ -566,7 +569,7 @@ public class GameScene extends CCLayer {
 		SoundEngine.sharedEngine().playEffect(
 				CCDirector.sharedDirector().getActivity(),
 				R.raw.gentle_sweet_click_1);
-		if (GameUtils.popper > 0) {
+		if (GameUtils.popper > 0 && mask == null) {
 			GameUtils.popper--;
 			GameUtils.setIntegerForKey("Popper",
 					GameUtils.popper);
@@ -586,7 +589,7 @@ public class GameScene extends CCLayer {
 		SoundEngine.sharedEngine().playEffect(
 				CCDirector.sharedDirector().getActivity(),
 				R.raw.gentle_sweet_click_1);
-		if (GameUtils.yinyang > 0) {
+		if (GameUtils.yinyang > 0 && maps != null) {
 			GameUtils.yinyang--;
 			GameUtils.setIntegerForKey("YinYang",
 					GameUtils.yinyang);

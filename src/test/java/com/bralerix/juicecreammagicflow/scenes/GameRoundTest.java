@@ -17,6 +17,7 @@ import com.bralerix.juicecreammagicflow.engines.BallSprite;
 import com.bralerix.juicecreammagicflow.utils.GameUtils;
 import com.google.android.gms.ads.AdView;
 
+import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
@@ -60,6 +61,8 @@ public class GameRoundTest extends GameTestSupport {
 	@Test
 	public void roundDealsBoardAndChainsScore() {
 		launchToMenu();
+		GameUtils.reshuffler = 1;
+		GameUtils.yinyang = 1;
 		tap(button("play"));
 		idle(600);
 		tap(button("start"));
@@ -67,6 +70,11 @@ public class GameRoundTest extends GameTestSupport {
 		game = sceneLayer(GameScene.class);
 		assertTrue(game.gameTime > 1 && game.gameTime < 60);
 		assertNull(game.maps);
+		// Before the board is dealt the reshuffler and yin yang do nothing and are not used up.
+		tap(button("reshuffler"));
+		tap(button("yin_yang"));
+		assertNull(game.maps);
+		assertEquals(2, GameUtils.reshuffler + GameUtils.yinyang);
 		ViewGroup container = activity.findViewById(R.id.container);
 		assertTrue(container.getChildAt(0) instanceof AdView);
 		idle(1100);
@@ -99,6 +107,15 @@ public class GameRoundTest extends GameTestSupport {
 		chain(new int[] { 0, 0 }, new int[] { 0, 1 }, new int[] { 0, 2 }, new int[] { 0, 3 }, new int[] { 0, 4 });
 		assertEquals(2 + 3 + 6 + 13, GameUtils.score);
 		assertEquals("24", game.labelScore.getString());
+
+		// Two chains less than a second apart: the newer "+points" takes the place of the older.
+		paint(new int[] { 0, 0 }, new int[] { 0, 1 }, new int[] { 2, 0 }, new int[] { 2, 1 });
+		drag(ball(0, 0).getPosition(), ball(0, 1).getPosition());
+		drag(ball(2, 0).getPosition(), ball(2, 1).getPosition());
+		assertEquals("+2", label("+"));
+		idle(1200);
+		assertNull(label("+"));
+		assertEquals(28, GameUtils.score);
 	}
 
 	@Test
@@ -154,9 +171,10 @@ public class GameRoundTest extends GameTestSupport {
 	public void powerupsAreCountedDownAndSaved() {
 		launchToMenu();
 		GameUtils.reshuffler = 1;
-		GameUtils.popper = 1;
+		GameUtils.popper = 2;
 		GameUtils.yinyang = 1;
 		startRound();
+		int layers = find(CCColorLayer.class).size();
 		BallSprite old = ball(0, 0);
 		tap(button("reshuffler"));
 		idle(600);
@@ -171,6 +189,8 @@ public class GameRoundTest extends GameTestSupport {
 				assertTrue(ball(col, row).index < 2);
 		assertEquals(0, prefs().getInt("YinYang", -1));
 
+		// A second tap while the popper's mask is up takes no second charge.
+		tap(button("popper"));
 		tap(button("popper"));
 		assertNotNull(game.mask);
 		BallSprite popped = ball(3, 3), below = ball(3, 2);
@@ -179,7 +199,10 @@ public class GameRoundTest extends GameTestSupport {
 		assertSame(below, ball(3, 2));
 		assertEquals(1, GameUtils.score);
 		assertNull(game.mask);
-		assertEquals(0, prefs().getInt("Popper", -1));
+		assertEquals(layers, find(CCColorLayer.class).size());
+		assertEquals(1, prefs().getInt("Popper", -1));
+		tap(button("popper"));
+		chain(new int[] { 3, 3 });
 
 		// None left: nothing happens.
 		old = ball(0, 0);
