@@ -205,7 +205,8 @@ public class MainActivity extends BaseGameActivity {
 						"Found this fun game on Google Play, Check it out!"
 								+ getResources().getString(R.string.Share_URL)
 								+ getApplicationContext().getPackageName());
-				sharingIntent.putExtra(Intent.EXTRA_STREAM, R.drawable.ic_launcher);
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://"
+						+ getApplicationContext().getPackageName() + "/" + R.drawable.ic_launcher));
 				startActivity(Intent.createChooser(sharingIntent, "Share in..."));
 			}
 		});
@@ -280,7 +281,7 @@ public class MainActivity extends BaseGameActivity {
 			break;
 		default:
 			// Keys other than back go to the base class; back reports false.
-			handled = super.onKeyUp(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
 		return handled;

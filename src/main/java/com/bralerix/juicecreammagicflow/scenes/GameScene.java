@@ -177,6 +177,8 @@ public class GameScene extends CCLayer {
 					CCDirector.sharedDirector().getActivity(),
 					R.raw.lift_bell);
 			unschedule("updateTime");
+			// No more chains once the time is up: coins are counted from this score.
+			setIsTouchEnabled(false);
 			
 			/* For ADs */
 			AD.setGameOver();
