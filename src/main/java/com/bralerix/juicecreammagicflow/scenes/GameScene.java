@@ -494,7 +494,7 @@ public class GameScene extends CCLayer {
 			}
 			// A popup still showing gives way to the new one; its removeSubScore call goes with it.
 			if (labelSubScore != null)
-				labelSubScore.removeFromParentAndCleanup(true);
+				removeSubScore();
 			labelSubScore = GameUtils.createLabel(this, "+" + subScore, 0f, 0f,
 					20f, ccColor3B.ccBLACK);
 			// pos holds the position of the last ball in the chain, so the "+points" label pops up
