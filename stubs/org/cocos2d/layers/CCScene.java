@@ -2,7 +2,7 @@
 package org.cocos2d.layers;
 
 public class CCScene extends CCLayer {
-	public static CCScene node_2() {
+	public static CCScene node() {
 		return new CCScene();
 	}
 }

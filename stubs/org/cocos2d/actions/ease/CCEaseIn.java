@@ -8,7 +8,7 @@ public class CCEaseIn extends CCFiniteTimeAction {
 	protected final CCFiniteTimeAction other;
 	protected final float rate;
 
-	public static CCEaseIn action_3(CCFiniteTimeAction action, float rate) {
+	public static CCEaseIn action(CCFiniteTimeAction action, float rate) {
 		return new CCEaseIn(action, rate);
 	}
 

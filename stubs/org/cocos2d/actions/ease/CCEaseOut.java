@@ -4,7 +4,7 @@ package org.cocos2d.actions.ease;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCEaseOut extends CCEaseIn {
-	public static CCEaseOut action_3(CCFiniteTimeAction action, float rate) {
+	public static CCEaseOut action(CCFiniteTimeAction action, float rate) {
 		return new CCEaseOut(action, rate);
 	}
 

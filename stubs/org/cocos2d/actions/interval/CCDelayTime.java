@@ -4,7 +4,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 
 public class CCDelayTime extends CCFiniteTimeAction {
-	public static CCDelayTime action_3(float duration) {
+	public static CCDelayTime action(float duration) {
 		return new CCDelayTime(duration);
 	}
 

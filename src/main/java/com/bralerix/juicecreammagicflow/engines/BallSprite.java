@@ -49,7 +49,7 @@ public class BallSprite extends CCSprite {
 		float t = ((float) Math.abs(getPosition().y - pos.y))
 				/ 512.0f * 0.25f;
 		runAction(CCSequence.actions(CCMoveTo.action(t, pos),
-				CCJumpTo.action_3(0.20f, pos, -10 * GameUtils.winScale.height, 2)));
+				CCJumpTo.action(0.20f, pos, -10 * GameUtils.winScale.height, 2)));
 	}
 
 	public void selected() {

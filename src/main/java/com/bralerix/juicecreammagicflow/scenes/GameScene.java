@@ -51,7 +51,7 @@ public class GameScene extends CCLayer {
 	boolean[][] cl; // links between balls: cl[a][b] is true when a and b are linked
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		GameScene gameScene = new GameScene();
 		scene.addChild(gameScene);
 		return scene;
@@ -501,8 +501,8 @@ public class GameScene extends CCLayer {
 			// there.
 			labelSubScore.setPosition(pos);
 			labelSubScore.runAction(CCSequence.actions(
-					CCJumpTo.action_3(0.5f, pos, 40 * GameUtils.winScale.height,
-							1), CCFadeOut.action_3(0.5f),
+					CCJumpTo.action(0.5f, pos, 40 * GameUtils.winScale.height,
+							1), CCFadeOut.action(0.5f),
 					CCCallFunc.action(this, "removeSubScore")));
 			labelScore.setString("" + GameUtils.score);
 			for (int i = 0; i < tmpArray.size(); i++) {

@@ -43,7 +43,7 @@ public class HowToPlayScene extends CCLayer {
     }
 
     public static CCScene scene(CCMenu menuShare) {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new HowToPlayScene(menuShare);
         scene.addChild(layer);
         return scene;

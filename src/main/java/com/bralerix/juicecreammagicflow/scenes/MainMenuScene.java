@@ -28,7 +28,7 @@ public class MainMenuScene extends CCLayer {
     CCMenu menu;
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new MainMenuScene();
         scene.addChild(layer);
         return scene;
@@ -143,10 +143,10 @@ public class MainMenuScene extends CCLayer {
         CCRotateTo aStop = CCRotateTo.action(0.5f, 5f);
         CCRotateTo aStop1 = CCRotateTo.action(0.5f, -5f);
 
-        CCEaseIn aTitleAction1 = CCEaseIn.action_3(aStop, 2.0f);
-        CCEaseOut aTitleAction2 = CCEaseOut.action_3(aStop1, 2.0f);
+        CCEaseIn aTitleAction1 = CCEaseIn.action(aStop, 2.0f);
+        CCEaseOut aTitleAction2 = CCEaseOut.action(aStop1, 2.0f);
 
-        CCSequence sequence = CCSequence.actions(CCDelayTime.action_3(delayBefore), aTitleAction1, aTitleAction2, CCDelayTime.action_3(delayAfter));
+        CCSequence sequence = CCSequence.actions(CCDelayTime.action(delayBefore), aTitleAction1, aTitleAction2, CCDelayTime.action(delayAfter));
         node.runAction(CCRepeatForever.action(sequence));
     }
 

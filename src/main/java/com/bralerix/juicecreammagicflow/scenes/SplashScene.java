@@ -10,7 +10,7 @@ import org.cocos2d.sound.SoundEngine;
 
 public class SplashScene extends CCLayer {
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new SplashScene();
         scene.addChild(layer);
         return scene;

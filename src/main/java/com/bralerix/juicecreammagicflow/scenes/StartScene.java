@@ -120,7 +120,7 @@ public class StartScene extends CCLayer {
 
 	public static CCScene scene(CCMenu _menu) {
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		StartScene layer = new StartScene(_menu);
 
 		scene.addChild(layer);
@@ -280,9 +280,9 @@ public class StartScene extends CCLayer {
 			labelCoin.setPosition(138, 280);
 
 			// The jump lands where it starts: three hops 20 units high over 1 second.
-			btnCoin.runAction(CCJumpTo.action_3(1,
+			btnCoin.runAction(CCJumpTo.action(1,
 					btnCoin.getPosition(), 20, 3));
-			labelCoin.runAction(CCJumpTo.action_3(1,
+			labelCoin.runAction(CCJumpTo.action(1,
 					labelCoin.getPosition(), 20, 3));
 		} else {
 			SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector()
@@ -309,8 +309,8 @@ public class StartScene extends CCLayer {
 			btnCoin.setPosition(145, 280);
 			labelCoin.setPosition(138, 280);
 
-			btnCoin.runAction(CCJumpTo.action_3(1,btnCoin.getPosition(), 20, 3));
-			labelCoin.runAction(CCJumpTo.action_3(1,labelCoin.getPosition(), 20, 3));
+			btnCoin.runAction(CCJumpTo.action(1,btnCoin.getPosition(), 20, 3));
+			labelCoin.runAction(CCJumpTo.action(1,labelCoin.getPosition(), 20, 3));
 		} else {
 			SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.coin_rake);
 
@@ -335,8 +335,8 @@ public class StartScene extends CCLayer {
 			btnCoin.setPosition(145, 280);
 			labelCoin.setPosition(138, 280);
 
-			btnCoin.runAction(CCJumpTo.action_3(1,btnCoin.getPosition(), 20, 3));
-			labelCoin.runAction(CCJumpTo.action_3(1,labelCoin.getPosition(), 20, 3));
+			btnCoin.runAction(CCJumpTo.action(1,btnCoin.getPosition(), 20, 3));
+			labelCoin.runAction(CCJumpTo.action(1,labelCoin.getPosition(), 20, 3));
 		} else {
 			SoundEngine.sharedEngine().playEffect(	CCDirector.sharedDirector().getActivity(), R.raw.coin_rake);
 

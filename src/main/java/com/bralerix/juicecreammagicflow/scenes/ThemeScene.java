@@ -156,7 +156,7 @@ public class ThemeScene extends CCLayer {
 
 	public static CCScene scene(CCMenu _menu)
 	{
-		CCScene scene=CCScene.node_2();
+		CCScene scene=CCScene.node();
 		ThemeScene layer=new ThemeScene(_menu);
 		scene.addChild(layer);
 		return scene;
@@ -229,8 +229,8 @@ public class ThemeScene extends CCLayer {
             btnCoin.setPosition(136.5f,340);
             labelCoin.setPosition(129.5f,340);
             // One-second jump in place, 20 high, 3 hops, as a "not enough coins" hint.
-            btnCoin.runAction(CCJumpTo.action_3(1, btnCoin.getPosition(), 20, 3));
-            labelCoin.runAction(CCJumpTo.action_3(1, labelCoin.getPosition(), 20, 3));
+            btnCoin.runAction(CCJumpTo.action(1, btnCoin.getPosition(), 20, 3));
+            labelCoin.runAction(CCJumpTo.action(1, labelCoin.getPosition(), 20, 3));
 
     	}
     	
