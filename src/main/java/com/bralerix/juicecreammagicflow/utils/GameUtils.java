@@ -68,7 +68,7 @@ public class GameUtils {
 		
 		SoundEngine.sharedEngine().preloadSound(mainActivity, R.raw.a_music);
 		// preload every raw resource id from clang up to the last effect
-		for (int i = R.raw.clang; i <= 2130968604; i++) SoundEngine.sharedEngine().preloadEffect(mainActivity, i);
+		for (int i = R.raw.clang; i <= R.raw.lift_bell; i++) SoundEngine.sharedEngine().preloadEffect(mainActivity, i);
 		// The music loops and starts only after every sound has been preloaded.
 		SoundEngine.sharedEngine().playSound(mainActivity, R.raw.a_music, true);
 		
