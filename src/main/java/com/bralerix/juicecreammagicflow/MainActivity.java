@@ -75,7 +75,7 @@ public class MainActivity extends BaseGameActivity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 			setContentView(R.layout.main);
-			container = (LinearLayout) findViewById(R.id.container);
+			container = findViewById(R.id.container);
 
 			loadInterstitial();
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseGameActivity {
 			GameUtils.initParameters(this);
 			CCDirector.sharedDirector().runWithScene(SplashScene.scene());
 
-			mKeyGuard = ((KeyguardManager) getSystemService("keyguard"))
+			mKeyGuard = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE))
 					.newKeyguardLock("keyguard");
 			mKeyGuard.disableKeyguard();
 

@@ -46,7 +46,7 @@ public class BallSprite extends CCSprite {
 		row = _row;
 		CGPoint pos = CGPoint.ccp(getOriginX(col), getOriginY(row));
 		// Time grows with distance: 10 rows at scale 1 is 480 px, so 480/512*0.25 ≈ 0.23 s.
-		float t = ((float) Math.abs(getPosition().y - pos.y))
+		float t = Math.abs(getPosition().y - pos.y)
 				/ 512.0f * 0.25f;
 		runAction(CCSequence.actions(CCMoveTo.action(t, pos),
 				CCJumpTo.action(0.20f, pos, -10 * GameUtils.winScale.height, 2)));

@@ -290,18 +290,18 @@ public class GameScene extends CCLayer {
 			CGPoint pos2 = null;
 			if (origins.size() > 1) {
 				for (int i = 1; i < origins.size(); i++) {
-					int m = (Integer) origins.get(i - 1);
+					int m = origins.get(i - 1);
 					int col = (m - 10000) / 100;
 					int row = (m - 10000) % 100;
 					CGPoint pos1 = maps.get(col).get(row).getPosition();
-					m = (Integer) origins.get(i);
+					m = origins.get(i);
 					col = (m - 10000) / 100;
 					row = (m - 10000) % 100;
 					pos2 = maps.get(col).get(row).getPosition();
 					CCDrawingPrimitives.ccDrawLine(gl, pos1, pos2);
 				}
 			} else {
-				int m = (Integer) origins.get(0);
+				int m = origins.get(0);
 				int col = (m - 10000) / 100;
 				int row = (m - 10000) % 100;
 				pos2 = maps.get(col).get(row).getPosition();
@@ -342,52 +342,52 @@ public class GameScene extends CCLayer {
 		// The ball is already in the chain. Going back to the one before the last undoes the last
 		// step; reaching any other chain ball closes a loop.
 		if (origins.contains(currentColRow)) {
-			if (currentColRow.intValue() == (Integer) origins
+			if (currentColRow.intValue() == origins
 					.get(origins.size() - 1)) {
 				return false;
 			}
 			if (origins.size() == 1)
 				return false;
-			if (currentColRow.intValue() == (Integer) origins
+			if (currentColRow.intValue() == origins
 					.get(origins.size() - 2)) {
 
 				maps.get(col).get(row).selected();
 				removeLink(currentColRow,
-						(Integer) origins.get(origins.size() - 1));
+						origins.get(origins.size() - 1));
 				origins.remove(origins.size() - 1);
 				soundSelectBall();
 
 			} else {
-				int col1 = ((Integer) origins.get(origins.size() - 1) - 10000) / 100;
-				int row1 = ((Integer) origins.get(origins.size() - 1) - 10000) % 100;
+				int col1 = (origins.get(origins.size() - 1) - 10000) / 100;
+				int row1 = (origins.get(origins.size() - 1) - 10000) % 100;
 				// The next ball has to touch the last one, either side by side or diagonally, and
 				// the edge between them must not be used yet.
 				if (((Math.abs(col1 - col) + Math.abs(row1 - row) == 1) || (Math
 						.abs(col1 - col) == 1 && Math.abs(row1 - row) == 1))
 						&& !checkLink(currentColRow,
-								(Integer) origins.get(origins.size() - 1))) {
+								origins.get(origins.size() - 1))) {
 					setLink(currentColRow,
-							(Integer) origins.get(origins.size() - 1));
+							origins.get(origins.size() - 1));
 					origins.add(currentColRow);
 					soundSelectBall();
 
 					// A closed loop turns every ball in the chain into its closed look.
 					for (int i = 0; i < origins.size(); i++) {
-						col1 = (Integer) (origins.get(i) - 10000) / 100;
-						row1 = (Integer) (origins.get(i) - 10000) % 100;
+						col1 = (origins.get(i) - 10000) / 100;
+						row1 = (origins.get(i) - 10000) % 100;
 						maps.get(col1).get(row1).closed();
 					}
 				}
 			}
 		} else if (currentColorIndex == maps.get(col).get(row).index) {
-			int col1 = (Integer) (origins.get(origins.size() - 1) - 10000) / 100;
-			int row1 = (Integer) (origins.get(origins.size() - 1) - 10000) % 100;
+			int col1 = (origins.get(origins.size() - 1) - 10000) / 100;
+			int row1 = (origins.get(origins.size() - 1) - 10000) % 100;
 			if (((Math.abs(col1 - col) + Math.abs(row1 - row) == 1) || (Math
 					.abs(col1 - col) == 1 && Math.abs(row1 - row) == 1))
 					&& !checkLink(currentColRow,
-							(Integer) origins.get(origins.size() - 1))) {
+							origins.get(origins.size() - 1))) {
 				setLink(currentColRow,
-						(Integer) origins.get(origins.size() - 1));
+						origins.get(origins.size() - 1));
 				origins.add(currentColRow);
 				maps.get(col).get(row).selected();
 				soundSelectBall();
@@ -419,7 +419,7 @@ public class GameScene extends CCLayer {
 			int moreTimeMax =0;
 			boolean removeAll = false;
 			for (int i = 0; i < origins.size(); i++) {
-				int m = (Integer) origins.get(i);
+				int m = origins.get(i);
 				int col = (m - 10000) / 100;
 				int row = (m - 10000) % 100;
 				BallSprite tmp = maps.get(col).get(row);
