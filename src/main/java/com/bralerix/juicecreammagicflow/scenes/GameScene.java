@@ -37,7 +37,7 @@ public class GameScene extends CCLayer {
 	CCLabel labelTime;
 	CCLabel labelSubScore;
 	CCMenu menu;
-	CCLabel labelReffuler;
+	CCLabel labelReshuffler;
 	CCLabel labelPopper;
 	CCLabel labelYinYang;
 	CCColorLayer mask;
@@ -48,7 +48,7 @@ public class GameScene extends CCLayer {
 	boolean isTouchBall;
 
 	ArrayList<Integer> origins;
-	boolean[][] cl; // links between balls: cl[a][b] is true when a and b are linked
+	boolean[][] links; // links between balls: links[a][b] is true when a and b are linked
 
 	public static CCScene scene() {
 		CCScene scene = CCScene.node();
@@ -62,7 +62,7 @@ public class GameScene extends CCLayer {
 		gameTime = 0;
 		isTouchBall = false;
 		mask = null;
-		cl = new boolean[36][36];
+		links = new boolean[36][36];
 		GameUtils.sharedGameLayer = this;
 
 		SoundEngine.sharedEngine().playEffect(
@@ -92,14 +92,14 @@ public class GameScene extends CCLayer {
 
 		CCMenuItemSprite btnBack = GameUtils.createButton("back", 35, 25, this,
 				"onClickBack");
-		CCMenuItemSprite btnRefresh = GameUtils.createButton("reshuffler", 35,
+		CCMenuItemSprite btnReshuffler = GameUtils.createButton("reshuffler", 35,
 				490, this, "onClickReffuler");
 		CCMenuItemSprite btnPopper = GameUtils.createButton("popper", 160, 490,
 				this, "onClickPopper");
-		CCMenuItemSprite btnYingYang = GameUtils.createButton("yin_yang", 285,
+		CCMenuItemSprite btnYinYang = GameUtils.createButton("yin_yang", 285,
 				490, this, "onClickYingYang");
 
-		menu = CCMenu.menu(btnBack, btnRefresh, btnPopper, btnYingYang);
+		menu = CCMenu.menu(btnBack, btnReshuffler, btnPopper, btnYinYang);
 		menu.setPosition(0, 0);
 		addChild(menu);
 
@@ -112,7 +112,7 @@ public class GameScene extends CCLayer {
 		labelScore.setAnchorPoint(1f, 0.5f);
 		labelTime.setAnchorPoint(1f, 0.5f);
 
-		labelReffuler = GameUtils.createLabel(this, ""
+		labelReshuffler = GameUtils.createLabel(this, ""
 				+ GameUtils.reshuffler, 47, 487, 15f, ccColor3B.ccBLACK);
 
 		labelPopper = GameUtils.createLabel(this,
@@ -148,8 +148,8 @@ public class GameScene extends CCLayer {
 			
 			@Override
 			public void run() {
-				MainActivity acitivity = (MainActivity) CCDirector.sharedDirector().getActivity();
-				acitivity.setupBannerAd();
+				MainActivity activity = (MainActivity) CCDirector.sharedDirector().getActivity();
+				activity.setupBannerAd();
 			}
 		});
 		super.onEnter();
@@ -239,7 +239,7 @@ public class GameScene extends CCLayer {
 	public boolean ccTouchesBegan(MotionEvent event) {
 		touchLocation = CCDirector.sharedDirector().convertToGL(
 				CGPoint.ccp(event.getX(), event.getY()));
-		Integer beforeColRow = isTouchBall(touchLocation);
+		Integer beforeColRow = ballKeyAt(touchLocation);
 		isTouchBall = beforeColRow != null;
 		if (isTouchBall) {
 			initLink();
@@ -334,7 +334,7 @@ public class GameScene extends CCLayer {
 				CGPoint.ccp(event.getX(), event.getY()));
 		if (!isTouchBall)
 			return false;
-		Integer currentColRow = isTouchBall(touchLocation);
+		Integer currentColRow = ballKeyAt(touchLocation);
 		if (currentColRow == null)
 			return false;
 		int col = (currentColRow - 10000) / 100;
@@ -400,7 +400,7 @@ public class GameScene extends CCLayer {
 	/**
 	 * Returns the packed key of the ball under pos, or null when the point hits no ball.
 	 */
-	Integer isTouchBall(CGPoint pos) {
+	Integer ballKeyAt(CGPoint pos) {
 		for (int col = 0; col < 6; col++) {
 			for (int row = 0; row < 6; row++) {
 				BallSprite tmp = maps.get(col).get(row);
@@ -553,7 +553,7 @@ public class GameScene extends CCLayer {
 			GameUtils.reshuffler--;
 			GameUtils.setIntegerForKey("Reshuffler",
 					GameUtils.reshuffler);
-			labelReffuler.setString("" + GameUtils.reshuffler);
+			labelReshuffler.setString("" + GameUtils.reshuffler);
 
 			for (int col = 0; col < 6; col++) {
 				for (int row = 0; row < maps.get(col).size(); row++) {
@@ -619,7 +619,7 @@ public class GameScene extends CCLayer {
 	void initLink() {
 		for (int a = 0; a < 36; a++) {
 			for (int b = 0; b < 36; b++) {
-				cl[a][b] = false;
+				links[a][b] = false;
 			}
 		}
 	}
@@ -634,8 +634,8 @@ public class GameScene extends CCLayer {
 		int rowB = (B - 10000) % 100;
 		int b = rowB * 6 + colB;
 		// Links are stored both ways, so the same pair of balls in either order names one edge.
-		cl[a][b] = true;
-		cl[b][a] = true;
+		links[a][b] = true;
+		links[b][a] = true;
 	}
 
 	void removeLink(int A, int B) {
@@ -645,8 +645,8 @@ public class GameScene extends CCLayer {
 		int colB = (B - 10000) / 100;
 		int rowB = (B - 10000) % 100;
 		int b = rowB * 6 + colB;
-		cl[a][b] = false;
-		cl[b][a] = false;
+		links[a][b] = false;
+		links[b][a] = false;
 	}
 
 	boolean checkLink(int A, int B) {
@@ -656,7 +656,7 @@ public class GameScene extends CCLayer {
 		int colB = (B - 10000) / 100;
 		int rowB = (B - 10000) % 100;
 		int b = rowB * 6 + colB;
-		return cl[a][b] || cl[a][b];
+		return links[a][b];
 	}
 	
 	/**
@@ -664,18 +664,18 @@ public class GameScene extends CCLayer {
 	 * AD_Repeat_Level_Count, and the count then resets.
 	 */
 	static class AD {
-		final static int startAdsAfterXXGames = Integer.parseInt(CCDirector
+		final static int gamesBetweenAds = Integer.parseInt(CCDirector
 				.sharedDirector().getActivity().getResources()
 				.getString(R.string.AD_Repeat_Level_Count));
-		static int timeGameStart = 0;
+		static int gamesStarted = 0;
 		static boolean isSessionStarted = false;
 
 		static void incrGameStarted() {
-			timeGameStart += 1;
+			gamesStarted += 1;
 		}
 
 		static void decrGameStarted() {
-			timeGameStart -= 1;
+			gamesStarted -= 1;
 		}
 
 		public static void setGameStart() {
@@ -685,8 +685,8 @@ public class GameScene extends CCLayer {
 
 		public static void setGameOver() {
 			isSessionStarted = false;
-			if (timeGameStart == startAdsAfterXXGames) {
-				timeGameStart = 0; // reset
+			if (gamesStarted == gamesBetweenAds) {
+				gamesStarted = 0; // reset
 				showAd();
 			}
 		}
@@ -700,8 +700,8 @@ public class GameScene extends CCLayer {
 				
 				@Override
 				public void run() {
-					MainActivity acitivity = (MainActivity) CCDirector.sharedDirector().getActivity();
-					acitivity.removeBanner();
+					MainActivity activity = (MainActivity) CCDirector.sharedDirector().getActivity();
+					activity.removeBanner();
 				}
 			});
 		}
@@ -715,9 +715,9 @@ public class GameScene extends CCLayer {
 
 				@Override
 				public void run() {
-					MainActivity acitivity = (MainActivity) CCDirector
+					MainActivity activity = (MainActivity) CCDirector
 							.sharedDirector().getActivity();
-					acitivity.interstitial.show();
+					activity.interstitial.show();
 				}
 			});
 		}

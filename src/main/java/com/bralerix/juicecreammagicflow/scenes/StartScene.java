@@ -389,8 +389,8 @@ public class StartScene extends CCLayer {
 			@Override
 			public void run() {
 				// The cast assumes the director's activity is MainActivity.
-				MainActivity acitivity = (MainActivity) CCDirector.sharedDirector().getActivity();
-				acitivity.vunglepub.playAd();
+				MainActivity activity = (MainActivity) CCDirector.sharedDirector().getActivity();
+				activity.vunglepub.playAd();
 			}
 		});
 		

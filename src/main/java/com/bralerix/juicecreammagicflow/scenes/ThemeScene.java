@@ -298,8 +298,8 @@ public class ThemeScene extends CCLayer {
         CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
                  @Override
                  public void run() {
-                     MainActivity acitivity = (MainActivity) CCDirector.sharedDirector().getActivity();
-                     acitivity.vunglepub.playAd();
+                     MainActivity activity = (MainActivity) CCDirector.sharedDirector().getActivity();
+                     activity.vunglepub.playAd();
                  }
              });
 

@@ -138,7 +138,7 @@ public class GameRoundTest extends GameTestSupport {
 	@Test
 	public void gameOverPaysCoinsSavesBestAndShowsAdEverySecondRound() throws Exception {
 		launchToMenu();
-		GameScene.AD.timeGameStart = 0;
+		GameScene.AD.gamesStarted = 0;
 		startRound();
 		paint(new int[] { 0, 0 }, new int[] { 0, 1 }, new int[] { 0, 2 }, new int[] { 0, 3 }, new int[] { 0, 4 });
 		chain(new int[] { 0, 0 }, new int[] { 0, 1 }, new int[] { 0, 2 }, new int[] { 0, 3 }, new int[] { 0, 4 });
@@ -180,7 +180,7 @@ public class GameRoundTest extends GameTestSupport {
 		idle(600);
 		assertFalse(game.maps.get(0).contains(old));
 		assertEquals(0, prefs().getInt("Reshuffler", -1));
-		assertEquals("0", game.labelReffuler.getString());
+		assertEquals("0", game.labelReshuffler.getString());
 
 		tap(button("yin_yang"));
 		idle(600);
@@ -216,7 +216,7 @@ public class GameRoundTest extends GameTestSupport {
 	@Test
 	public void backReturnsToMenuWithoutBannerOrCount() {
 		launchToMenu();
-		GameScene.AD.timeGameStart = 0;
+		GameScene.AD.gamesStarted = 0;
 		startRound();
 		tap(button("back"));
 		idle(100);
@@ -224,6 +224,6 @@ public class GameRoundTest extends GameTestSupport {
 		assertNull(activity.adView);
 		ViewGroup container = activity.findViewById(R.id.container);
 		assertEquals(1, container.getChildCount());
-		assertEquals(0, GameScene.AD.timeGameStart);
+		assertEquals(0, GameScene.AD.gamesStarted);
 	}
 }
