@@ -26,15 +26,15 @@ public class HowToPlayScene extends CCLayer {
     private int pageIndex = 1;
 
     private CCSprite spriteHelp;
-    private CCMenu menuShare;
+    private CCMenu menuShared;
 
-    public HowToPlayScene (CCMenu menuShare){
+    public HowToPlayScene (CCMenu menuShared){
         SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.interface_alert_sound);
 
-        this.menuShare = menuShare;
+        this.menuShared = menuShared;
         // Keeps taps from reaching the menu underneath the overlay. onClickOk turns it back on
         // before removing this layer.
-        this.menuShare.setIsTouchEnabled(false);
+        this.menuShared.setIsTouchEnabled(false);
 
         CCColorLayer layer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 100), GameUtils.winSize.width, GameUtils.winSize.height);
         addChild(layer);
@@ -42,9 +42,9 @@ public class HowToPlayScene extends CCLayer {
         showHelp();
     }
 
-    public static CCScene scene(CCMenu menuShare) {
+    public static CCScene scene(CCMenu menuShared) {
         CCScene scene = CCScene.node();
-        CCLayer layer = new HowToPlayScene(menuShare);
+        CCLayer layer = new HowToPlayScene(menuShared);
         scene.addChild(layer);
         return scene;
     }
@@ -62,7 +62,7 @@ public class HowToPlayScene extends CCLayer {
     public void onClickOk(Object pSender) {
         SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.gentle_sweet_click_1);
 
-        menuShare.setIsTouchEnabled(true);
+        menuShared.setIsTouchEnabled(true);
         removeFromParentAndCleanup(true);
     }
 

@@ -28,55 +28,48 @@ public final class GameSettings {
 	}
 	
 	
-	public void saveGameCenterState(boolean Enable){
+	public void saveGameCenterState(boolean enable){
 		// The preferences are fetched again on every call, so sPref only holds the most recent
 		// lookup.
 		sPref = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
-        ed.putBoolean(SAVED_TEXT_MENU, Enable);
+        ed.putBoolean(SAVED_TEXT_MENU, enable);
         // commit() writes synchronously on the calling thread; its success result is ignored.
         ed.commit();
         
 	}
 
-	public void saveGamePlaySecondTimeForSingleMode(boolean Enable){
+	public void saveGamePlaySecondTimeForSingleMode(boolean enable){
 		sPref = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
-        ed.putBoolean("isGamePlaySecondTime", Enable);
+        ed.putBoolean("isGamePlaySecondTime", enable);
         ed.commit();
         
 	}
 	
 	public boolean isGamePlaySecondTimeForSingleMode(){
 		sPref = getPreferences(Context.MODE_PRIVATE);
-		
-		boolean eneble = sPref.getBoolean("isGamePlaySecondTime", false);
-		
-		return eneble;
+		return sPref.getBoolean("isGamePlaySecondTime", false);
         
 	}	
 	
-	public void saveGamePlaySecondTimeForArcadeMode(boolean Enable){
+	public void saveGamePlaySecondTimeForArcadeMode(boolean enable){
 		sPref = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
-        ed.putBoolean("isGamePlaySecondTimeForArcadeMode", Enable);
+        ed.putBoolean("isGamePlaySecondTimeForArcadeMode", enable);
         ed.commit();
         
 	}
 	public boolean isGamePlaySecondTimeForArcadeMode(){
 		sPref = getPreferences(Context.MODE_PRIVATE);
-		
-		boolean eneble = sPref.getBoolean("isGamePlaySecondTimeForArcadeMode", false);
-		
-		return eneble;
+		return sPref.getBoolean("isGamePlaySecondTimeForArcadeMode", false);
         
 	}	
 	
 	
 	public boolean isGameCenterEnable() {
 		sPref = getPreferences(Context.MODE_PRIVATE);
-		boolean eneble = sPref.getBoolean(SAVED_TEXT_MENU, false);
-		return eneble;
+		return sPref.getBoolean(SAVED_TEXT_MENU, false);
 	}
 
 

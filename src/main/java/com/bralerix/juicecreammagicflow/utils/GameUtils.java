@@ -186,14 +186,14 @@ public class GameUtils {
 		CCMenu			  pMenu;
 		
 		pSprite = CCSprite.sprite("btn_" + pname + "_normal.png");
-		CCSprite seprite = CCSprite.sprite("btn_" + pname + "_normal.png");
-		seprite.setOpacity(100);
-		pItem1 = CCMenuItemSprite.item(pSprite, seprite);
+		CCSprite pSelect = CCSprite.sprite("btn_" + pname + "_normal.png");
+		pSelect.setOpacity(100);
+		pItem1 = CCMenuItemSprite.item(pSprite, pSelect);
 		
 		pSprite = CCSprite.sprite("btn_" + pname + "_pressed.png");
-		seprite = CCSprite.sprite("btn_" + pname + "_pressed.png");
-		seprite.setOpacity(100);
-		pItem2 = CCMenuItemSprite.item(pSprite, seprite);
+		pSelect = CCSprite.sprite("btn_" + pname + "_pressed.png");
+		pSelect.setOpacity(100);
+		pItem2 = CCMenuItemSprite.item(pSprite, pSelect);
 		
 		// Toggle index 0 shows the "_normal" images and index 1 shows the "_pressed" images.
 		pToggle = CCMenuItemToggle.item(node, pSelector, pItem1, pItem2);
